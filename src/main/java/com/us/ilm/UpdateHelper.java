@@ -1,0 +1,34 @@
+package com.us.ilm;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Stores integer values in the private preferences file named banner.
+ */
+public class UpdateHelper {
+
+    String preferenceName = "banner";
+    SharedPreferences sharedPreferece;
+    Context context;
+
+    public UpdateHelper(Context c) {
+        context = c;
+        sharedPreferece = context.getSharedPreferences(preferenceName,
+                Context.MODE_PRIVATE);
+    }
+
+    public void set(String Key, int value) {
+        SharedPreferences.Editor editor = sharedPreferece.edit();
+        editor.putInt(Key, value);
+        // apply writes asynchronously, so a get right after set still returns the new value from
+        // memory.
+        editor.apply();
+    }
+
+    public int get(String Key) {
+        // Keys never set read as 0, so a stored 0 cannot be told apart from a missing key.
+        return sharedPreferece.getInt(Key, 0);
+
+    }
+}
