@@ -63,7 +63,7 @@ public class CategoryPage extends Activity implements View.OnClickListener {
 				// The index is read again on every tap and has to match the branch used when
 				// loading, or the category name goes to the wrong screen.
 				if (getIntent().getStringExtra("index").equals("1")) {
-					Intent mi = new Intent(CategoryPage.this, EBook_presentations.class);
+					Intent mi = new Intent(CategoryPage.this, E_books.class);
 					mi.putExtra("cat", catList.get(position));
 					startActivity(mi);
 				} else if (getIntent().getStringExtra("index").equals("2")) {

@@ -152,7 +152,7 @@ public class MainActivity extends Activity {
 
 				// Output stream
 				
-				path = Database.DB_PATH;
+				path = getDatabasePath(Database.DB_NAME).getParent() + "/";
 				
 				File file = new File(path);
 				file.mkdirs();

@@ -39,6 +39,7 @@ public class Database {
 
 	public Database(Context activity) {
 		this.activity = activity;
+		DB_PATH = activity.getDatabasePath(DB_NAME).getParent() + "/";
 		createDatabase();
 	}
 

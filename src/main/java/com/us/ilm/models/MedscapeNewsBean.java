@@ -1,0 +1,4 @@
+package com.us.ilm.models;
+
+public class MedscapeNewsBean {
+}
