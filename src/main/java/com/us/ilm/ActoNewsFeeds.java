@@ -55,11 +55,10 @@ public class ActoNewsFeeds extends Activity implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent i = new Intent(ActoNewsFeeds.this,NewsDetails.class);
 				i.putExtra("maintitle","Northwind News Updates");
-				// Position indexes nbList, the list handed to the adapter, so a tap while a search
-				// filter is active reads from the unfiltered list.
-				i.putExtra("title", nbList.get(position).getTitle());
-				i.putExtra("content", nbList.get(position).getContent());
- 				i.putExtra("category", nbList.get(position).getCategory());
+				// Position indexes the list the adapter shows, which a search narrows.
+				i.putExtra("title", adapter.newsList.get(position).getTitle());
+				i.putExtra("content", adapter.newsList.get(position).getContent());
+ 				i.putExtra("category", adapter.newsList.get(position).getCategory());
 				startActivity(i);
 			}
 		});

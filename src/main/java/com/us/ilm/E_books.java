@@ -52,7 +52,7 @@ public class E_books extends Activity implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent i = new Intent(E_books.this, EbookActivity.class);
-                i.putExtra("id", topicList.get(position).getId());
+                i.putExtra("id", adapter.eb_topics.get(position).getId());
                 startActivity(i);
             }
         });

@@ -78,9 +78,9 @@ public class FDA_Updates extends Activity implements View.OnClickListener {
                     i.putExtra("maintitle", "E Journels");
                 }
 
-                i.putExtra("title", fdanewsList.get(position).getTitile());
-                i.putExtra("content", fdanewsList.get(position).getDescription());
-                i.putExtra("category", fdanewsList.get(position).getCategory());
+                i.putExtra("title", adapter.newsList.get(position).getTitile());
+                i.putExtra("content", adapter.newsList.get(position).getDescription());
+                i.putExtra("category", adapter.newsList.get(position).getCategory());
                 i.putExtra("subcategory", subcate);
                 startActivity(i);
             }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class EbookAdapter extends BaseAdapter implements Filterable {
     Context context;
-    ArrayList<EBook_topics> eb_topics, filteredeb_topics;
+    public ArrayList<EBook_topics> eb_topics, filteredeb_topics;
     ValueFilter valueFilter;
 
     public EbookAdapter(Context context, ArrayList<EBook_topics> eb_topics) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class FDANewsAdapter extends BaseAdapter implements Filterable {
     Context context;
-    ArrayList<FdaNewsBean> newsList, filterednewsList;
+    public ArrayList<FdaNewsBean> newsList, filterednewsList;
     ValueFilter valueFilter;
 
     public FDANewsAdapter(Context context, ArrayList<FdaNewsBean> newsList) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class NewsFeedAdapter extends BaseAdapter implements Filterable {
     Context context;
-    ArrayList<NewsBean> newsList, filterednewsList;
+    public ArrayList<NewsBean> newsList, filterednewsList;
     ValueFilter valueFilter;
 
     public NewsFeedAdapter(Context context, ArrayList<NewsBean> newsList) {
