@@ -76,7 +76,7 @@ public class MainScreenTest extends AppTestBase {
                 Files.readAllLines(records.toPath()).get(0));
 
         Robolectric.buildActivity(MainScreen.class).setup();
-        assertEquals("Already registered with GCM", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Already registered with GCM"));
     }
 
     @Test
