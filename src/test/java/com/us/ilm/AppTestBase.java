@@ -96,6 +96,12 @@ public abstract class AppTestBase {
         return all.toString();
     }
 
+    /** Taps a row of the screen's list and opens the activity the tap started. */
+    static Activity tap(Activity screen, int listId, int position) throws Exception {
+        tapRow(screen.findViewById(listId), position);
+        return follow(screen);
+    }
+
     static void tapRow(ListView list, int position) {
         shadowOf(list).performItemClick(position);
     }

@@ -41,8 +41,7 @@ public class DownloadsTest extends AppTestBase {
         new Database(context).savePresentation(new PresentationBean("1", "Cardio Deck", "Slides", "decks/cardio.ppt", "2024"));
         Activity categories = open(CategoryPage.class, new Intent(context, CategoryPage.class).putExtra("index", "6"));
         assertEquals(Arrays.asList("Slides"), rows(categories.findViewById(R.id.lv_all_Categories)));
-        tapRow(categories.findViewById(R.id.lv_all_Categories), 0);
-        Activity presentations = follow(categories);
+        Activity presentations = tap(categories, R.id.lv_all_Categories, 0);
         assertEquals(Arrays.asList("Cardio Deck"), rows(presentations.findViewById(R.id.iv_plist)));
 
         tapRow(presentations.findViewById(R.id.iv_plist), 0);

@@ -35,8 +35,7 @@ public class MonographTest extends AppTestBase {
                 "PHARMACODYNAMICS", "ADVERSE REACTIONS", "CONTRAINDICATIONS", "DRUG INTERACTIONS", "USE", "MOA"),
                 rows(titles.findViewById(R.id.monograph_title)));
 
-        tapRow(titles.findViewById(R.id.monograph_title), 9);
-        Activity section = follow(titles);
+        Activity section = tap(titles, R.id.monograph_title, 9);
         assertEquals("Paracetamol", ((TextView) section.findViewById(R.id.mono_title)).getText().toString());
         assertEquals("MOA", ((TextView) section.findViewById(R.id.tv_mtitle)).getText().toString());
         assertEquals("blocks", ((TextView) section.findViewById(R.id.tv_mdisc)).getText().toString());

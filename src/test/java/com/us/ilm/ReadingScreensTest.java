@@ -54,16 +54,14 @@ public class ReadingScreensTest extends AppTestBase {
 
         Activity categories = categories("1");
         assertEquals(Arrays.asList("Cardiology", "Pulmonology"), rows(list(categories, R.id.lv_all_Categories)));
-        tapRow(list(categories, R.id.lv_all_Categories), 0);
-        Activity topics = follow(categories);
+        Activity topics = tap(categories, R.id.lv_all_Categories, 0);
         ListView topicList = list(topics, R.id.lv_all_ebooks);
         assertEquals(Arrays.asList("Heart Basics", "Rhythm Disorders"), rows(topicList));
         search(topics, R.id.tv_search, "rhythm", topicList);
         tapRow(topicList, 0);
         Activity headings = follow(topics);
         assertEquals(Arrays.asList("Atrial Fibrillation", "Flutter"), rows(list(headings, R.id.lv_ebook_title)));
-        tapRow(list(headings, R.id.lv_ebook_title), 0);
-        Activity detail = follow(headings);
+        Activity detail = tap(headings, R.id.lv_ebook_title, 0);
         assertEquals("Atrial Fibrillation", text(detail, R.id.tv_ebTitle));
         assertEquals("Irregular rhythm", text(detail, R.id.tv_ebDisc));
     }
@@ -75,11 +73,9 @@ public class ReadingScreensTest extends AppTestBase {
         db.saveJournel(new FdaNewsBean("3", "2024", "Medicine", "l", "Case Notes", "Cases", "Cases"));
         Activity categories = categories("2");
         assertEquals(Arrays.asList("Medicine"), rows(list(categories, R.id.lv_all_Categories)));
-        tapRow(list(categories, R.id.lv_all_Categories), 0);
-        Activity subcategories = follow(categories);
+        Activity subcategories = tap(categories, R.id.lv_all_Categories, 0);
         assertEquals(Arrays.asList("Reviews", "Cases"), rows(list(subcategories, R.id.lv_all_Categories)));
-        tapRow(list(subcategories, R.id.lv_all_Categories), 0);
-        Activity journals = follow(subcategories);
+        Activity journals = tap(subcategories, R.id.lv_all_Categories, 0);
         assertEquals("E Journals", text(journals, R.id.newsType));
         ListView journalList = list(journals, R.id.lv_fdaNews);
         assertEquals(Arrays.asList("BMJ Digest", "Lancet Weekly"), rows(journalList));
@@ -146,12 +142,10 @@ public class ReadingScreensTest extends AppTestBase {
         db.saveMedscapeNews(new FdaNewsBean("6", "2024", "Neurology", "l", "Migraine", "Migraine text", ""));
         Activity categories = categories("4");
         assertEquals(Arrays.asList("Oncology", "Neurology"), rows(list(categories, R.id.lv_all_Categories)));
-        tapRow(list(categories, R.id.lv_all_Categories), 1);
-        Activity updates = follow(categories);
+        Activity updates = tap(categories, R.id.lv_all_Categories, 1);
         assertEquals("Medscape Updates", text(updates, R.id.newsType));
         assertEquals(Arrays.asList("Migraine"), rows(list(updates, R.id.lv_fdaNews)));
-        tapRow(list(updates, R.id.lv_fdaNews), 0);
-        Activity details = follow(updates);
+        Activity details = tap(updates, R.id.lv_fdaNews, 0);
         assertEquals("Medscape Updates", text(details, R.id.mainTitle));
         assertEquals("Migraine text", text(details, R.id.disc));
     }
@@ -163,8 +157,7 @@ public class ReadingScreensTest extends AppTestBase {
         db.saveNews(new NewsBean("2", "Award won", "Company", "Award text", "1"));
         Activity categories = categories("5");
         assertEquals(Arrays.asList("Company"), rows(list(categories, R.id.lv_all_Categories)));
-        tapRow(list(categories, R.id.lv_all_Categories), 0);
-        Activity news = follow(categories);
+        Activity news = tap(categories, R.id.lv_all_Categories, 0);
         ListView list = list(news, R.id.lv_allNewsFeeds);
         assertEquals(Arrays.asList("Launch event", "Award won"), rows(list));
         search(news, R.id.tv_search, "award", list);

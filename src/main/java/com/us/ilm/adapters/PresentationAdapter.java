@@ -1,13 +1,7 @@
 package com.us.ilm.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.us.ilm.R;
 import com.us.ilm.models.PresentationBean;
 
 import java.util.ArrayList;
@@ -15,39 +9,17 @@ import java.util.ArrayList;
 /**
  * Adapter over presentations, showing each one's topic.
  */
-public class PresentationAdapter extends BaseAdapter {
-    Context context;
-    ArrayList<PresentationBean> pbList;
+public class PresentationAdapter extends MonographHeadingAdapter {
 
     public PresentationAdapter(Context context, ArrayList<PresentationBean> pbList) {
-        super();
-        this.context = context;
-        this.pbList = pbList;
+        super(context, topics(pbList));
     }
 
-    @Override
-    public int getCount() {
-        return pbList.size();
+    private static ArrayList<String> topics(ArrayList<PresentationBean> pbList) {
+        ArrayList<String> topics = new ArrayList<String>();
+        for (PresentationBean pb : pbList) {
+            topics.add(pb.getTopic());
+        }
+        return topics;
     }
-
-    @Override
-    public Object getItem(int arg0) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int arg0) {
-        return 0;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater mInflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View vi = mInflater.inflate(R.layout.row_news_feed, null);
-        TextView tv = (TextView) vi.findViewById(R.id.tv_news_feed);
-        tv.setText(pbList.get(position).getTopic());
-        return vi;
-    }
-
 }
