@@ -136,7 +136,7 @@ public class MainScreen extends Activity implements View.OnClickListener {
 		btn_medscape_updates.setOnClickListener(this);
 		
 		if (new UserLogs(this).isnewsUpdate()) {
-			btn_FDA_updates.setBackgroundColor(Color.parseColor("#333"));			
+			btn_FDA_updates.setBackgroundColor(Color.parseColor("#333333"));			
 		}
 		
 		

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.us.ilm.prefs.UserLogs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,7 +25,26 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void eightTilesOpenTheirScreens() {
-        MainScreen main = Robolectric.buildActivity(MainScreen.class).setup().get();
+        assertTilesOpenTheirScreens(Robolectric.buildActivity(MainScreen.class).setup().get());
+    }
+
+    @Test
+    public void afterAnFdaPushTheNextStartOpensMainScreenWithTheFdaTileGrey() throws Exception {
+        Robolectric.buildIntentService(GCMIntentService.class, new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("Notice", ("{'type':'add_fda_news','add_fda_news':{'id':'2','pub_date':'2024','category':'Drugs',"
+                        + "'link':{'0':'l'},'title':{'0':'Recall'},'desc':{'0':'d'},'sub_category':{'0':'s'}}}")
+                        .replace('\'', '"'))).handleIntent();
+        new UserLogs(context).setLogin(true);
+        context.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit().putBoolean(Constants.istTime, false).commit();
+        MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+
+        MainScreen main = (MainScreen) follow(start);
+        assertEquals(0xFF333333, ((ColorDrawable) main.findViewById(R.id.btn_FDA_updates).getBackground()).getColor());
+        assertTilesOpenTheirScreens(main);
+    }
+
+    private static void assertTilesOpenTheirScreens(MainScreen main) {
         Object[][] tiles = {
                 {R.id.btn_monograph, Monograph.class, null},
                 {R.id.btn_brandSearch, BrandSearch.class, null},
