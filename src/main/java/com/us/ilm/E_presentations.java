@@ -3,6 +3,7 @@ package com.us.ilm;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -79,7 +80,8 @@ public class E_presentations extends Activity implements View.OnClickListener {
                                 final int icon = R.drawable.app_icon;
 
                                 nBuilder.setSmallIcon(icon).setContentTitle(CONTENT_TITLE)
-                                        .setContentText("Download Completed!");
+                                        .setContentText(e == null ? "Download Completed!" : "Download Failed!")
+                                        .setContentIntent(PendingIntent.getActivity(E_presentations.this, 0, intent, 0));
 
                                 Notification notification = nBuilder.getNotification();
 

@@ -205,9 +205,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 			JSONObject descs = add_fda_news.getJSONObject("desc");
 			String description = descs.getString("0");
 			
-			// optJSONObject returns null for a missing key, and that null is then dereferenced.
+			// "sub_category" may be missing: optJSONObject then gives null, stored as empty text.
 			JSONObject subcats = add_fda_news.optJSONObject("sub_category");
-			String subcat = subcats.getString("0");
+			String subcat = subcats == null ? "" : subcats.getString("0");
 			
 			FdaNewsBean fdabean = new FdaNewsBean(id, pubDate, category, link, titile, description, subcat);
 			
@@ -219,25 +219,25 @@ public class GCMIntentService extends GCMBaseIntentService {
 			
 			updateHelper.set(Constants.medscapeUpdates, updateHelper.get(Constants.medscapeUpdates)+1);
 			
-			// The opt* getters give "" for missing strings, so absent fields are stored as empty
-			// text rather than failing. A missing nested object still yields null.
-			JSONObject add_fda_news = main.optJSONObject("add_medscape_news");
+			// The opt* getters give "" for missing strings, and a missing nested object is stored
+			// as empty text too, rather than failing. A missing payload ends handling like a missing key.
+			JSONObject add_fda_news = main.getJSONObject("add_medscape_news");
 			
 			String id = add_fda_news.optString("id");
 			String pubDate = add_fda_news.optString("pub_date");
 			String category = add_fda_news.optString("category");
 			
 			JSONObject links = add_fda_news.optJSONObject("link");
-			String link = links.optString("0");
+			String link = links == null ? "" : links.optString("0");
 			
 			JSONObject titles = add_fda_news.optJSONObject("title");
-			String titile = titles.optString("0");
+			String titile = titles == null ? "" : titles.optString("0");
 			
 			JSONObject descs = add_fda_news.optJSONObject("desc");
-			String description = descs.optString("0");
+			String description = descs == null ? "" : descs.optString("0");
 			
 			JSONObject subcats = add_fda_news.optJSONObject("sub_category");
-			String subcat = subcats.optString("0");
+			String subcat = subcats == null ? "" : subcats.optString("0");
 			
 			FdaNewsBean fdabean = new FdaNewsBean(id, pubDate, category, link, titile, description, subcat);
 			

@@ -323,8 +323,8 @@ public class Login extends Activity implements View.OnClickListener {
 		String regId = GCMRegistrar.getRegistrationId(this);
 		params.put("reg_key", regId);
 
-		// the client URL-encodes the params into the query string
-		client.get("http://ilm.example/webservices/register.php", params,
+		// the client URL-encodes the params into the request body, sent over TLS
+		client.post("https://ilm.example/webservices/register.php", params,
 				new AsyncHttpResponseHandler() {
 					@Deprecated
 					@Override
@@ -354,6 +354,7 @@ public class Login extends Activity implements View.OnClickListener {
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						pd.dismiss();
 						Toast.makeText(Login.this, "Error : " + error.toString(),
 								Toast.LENGTH_SHORT).show();
 					}

@@ -168,11 +168,15 @@ public class MainActivity extends Activity {
 					total += count;
 					// publishing the progress....
 					// After this onProgressUpdate will be called
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 					// writing data to file
 					output.write(data, 0, count);
 				}
-				if (cancle == true) return "Download Cancled by User";
+				if (cancle == true) {
+					output.close();
+					input.close();
+					return "Download Cancled by User";
+				}
 				// flushing output
 				output.flush();
 				// closing streams
@@ -180,7 +184,7 @@ public class MainActivity extends Activity {
 				input.close();
 				return "";
 			} catch (Exception e) {
-				Log.e("Error: ", e.getMessage());
+				Log.e("Error: ", String.valueOf(e.getMessage()));
 			}
 
 			return "Unable to Connect to Server";
@@ -282,6 +286,7 @@ public class MainActivity extends Activity {
 				ZipFile zip = new ZipFile(path + zipname);
 
 				pDialog.setMax(zip.size());
+				zip.close();
 				// localize directory folder and get the file name contain
 				while ((ze = zis.getNextEntry()) != null) {
 

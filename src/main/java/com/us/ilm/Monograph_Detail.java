@@ -59,8 +59,7 @@ public class Monograph_Detail extends Activity {
 
         tv_mdisc.setText(Html.fromHtml(mono_dosc));
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        // The drawer and both lists start hidden, so the menu button opens a drawer that is not
-        // visible.
+        // The drawer and both lists start hidden; the menu button shows them and opens the drawer.
         drawerLayout.setVisibility(View.GONE);
         lv_monodetailItems.setVisibility(View.GONE);
         lv_titlesOnly.setVisibility(View.GONE);
@@ -70,6 +69,9 @@ public class Monograph_Detail extends Activity {
 
             @Override
             public void onClick(View v) {
+                drawerLayout.setVisibility(View.VISIBLE);
+                lv_monodetailItems.setVisibility(View.VISIBLE);
+                lv_titlesOnly.setVisibility(View.VISIBLE);
                 drawerLayout.openDrawer((RelativeLayout) findViewById(R.id.cont));
 
             }

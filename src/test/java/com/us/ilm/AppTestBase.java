@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.us.ilm.database.Database;
 import com.us.ilm.utils.AppData;
 
@@ -42,6 +44,9 @@ public abstract class AppTestBase {
 
     Context context;
 
+    /** The stand-in server while it runs, for a test that takes it away. */
+    static HttpServer server;
+
     @Before
     public void setUpApp() throws Exception {
         context = RuntimeEnvironment.getApplication();
@@ -50,7 +55,7 @@ public abstract class AppTestBase {
         AppData.filterIndex = 0;
         DATA.mkdirs();
         try {
-            StandInServer.start(DATA);
+            server = StandInServer.start(DATA);
         } catch (BindException alreadyRunning) {
             // started by an earlier test class of this run
         }

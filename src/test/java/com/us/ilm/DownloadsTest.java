@@ -12,12 +12,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 
+import com.sun.net.httpserver.HttpServer;
 import com.us.ilm.database.Database;
 import com.us.ilm.download.DownloadReceiver;
 import com.us.ilm.download.DownloadService;
 import com.us.ilm.models.PresentationBean;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,8 +60,19 @@ public class DownloadsTest extends AppTestBase {
     }
 
     @Test
-    public void downloadServiceSavesTheUrlIntoTheExternalFilesFolderReportingProgress() throws Exception {
+    public void aPresentationDownloadWithTheServerUnreachableIsNotifiedAsFailed() throws Exception {
         serveDeck();
+        new Database(context).savePresentation(new PresentationBean("2", "Lost Deck", "Slides", "decks/cardio.ppt", "2024"));
+        Activity presentations = open(E_presentations.class, new Intent(context, E_presentations.class).putExtra("cat", "Slides"));
+        server.stop(0);
+        tapRow(presentations.findViewById(R.id.iv_plist), 0);
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification failed = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Download Failed!", failed.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    private List<Integer> download(String url) {
         List<Integer> progress = new ArrayList<>();
         DownloadReceiver receiver = new DownloadReceiver(null) {
             @Override
@@ -67,10 +82,41 @@ public class DownloadsTest extends AppTestBase {
             }
         };
         Robolectric.buildIntentService(DownloadService.class, new Intent(context, DownloadService.class)
-                .putExtra("url", "http://ilm-content.example/decks/cardio.ppt")
-                .putExtra("receiver", receiver)).handleIntent();
+                .putExtra("url", url).putExtra("receiver", receiver)).handleIntent();
+        return progress;
+    }
+
+    @Test
+    public void downloadServiceSavesTheUrlIntoTheExternalFilesFolderReportingProgress() throws Exception {
+        serveDeck();
+        List<Integer> progress = download("http://ilm-content.example/decks/cardio.ppt");
         File saved = new File(context.getExternalFilesDir(null), "QuranPlus/cardio.ppt");
         assertTrue(Arrays.equals(DECK, Files.readAllBytes(saved.toPath())));
         assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
+    }
+
+    @Test
+    public void downloadServiceCopesWithAnUnknownLengthAndReportsNoCompletionForAMissingFile() throws Exception {
+        // a server that sends the file without a Content-Length, as chunked responses do
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(DECK);
+            }
+        });
+        chunked.start();
+        try {
+            List<Integer> progress = download("http://localhost:" + chunked.getAddress().getPort() + "/stream.ppt");
+            assertTrue(Arrays.equals(DECK, Files.readAllBytes(new File(context.getExternalFilesDir(null), "QuranPlus/stream.ppt").toPath())));
+            assertTrue(progress.toString(), progress.stream().allMatch(p -> p >= 0 && p <= 100));
+            assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
+        } finally {
+            chunked.stop(0);
+        }
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        assertTrue(download("http://ilm-content.example/decks/missing.ppt").isEmpty());
     }
 }

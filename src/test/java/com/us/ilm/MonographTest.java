@@ -1,6 +1,7 @@
 package com.us.ilm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -39,5 +40,9 @@ public class MonographTest extends AppTestBase {
         assertEquals("Paracetamol", ((TextView) section.findViewById(R.id.mono_title)).getText().toString());
         assertEquals("MOA", ((TextView) section.findViewById(R.id.tv_mtitle)).getText().toString());
         assertEquals("blocks", ((TextView) section.findViewById(R.id.tv_mdisc)).getText().toString());
+
+        section.findViewById(R.id.btn_menu).performClick();
+        assertTrue(section.findViewById(R.id.lv_titlesOnly).isShown());
+        assertTrue(section.findViewById(R.id.lv_monodetailItems).isShown());
     }
 }

@@ -135,6 +135,19 @@ public class PushMessagesTest extends AppTestBase {
     }
 
     @Test
+    public void fdaAndMedscapeNewsLackingAnIndexedObjectAreStoredWithEmptyText() {
+        push("add_fda_news", "{'id':'2','pub_date':'2024','category':'Drugs','link':{'0':'l'},'title':{'0':'Recall'},'desc':{'0':'d'}}");
+        assertEquals("Recall", new Database(context).getFdaNews("Drugs").get(0).getTitile());
+        push("add_medscape_news", "{'id':'3','pub_date':'2024','category':'Onc','title':{'0':'Trial'}}");
+        assertEquals("Trial", new Database(context).getMedscapeNewsNews("Onc").get(0).getTitile());
+        assertEquals("", new Database(context).getMedscapeNewsNews("Onc").get(0).getLink());
+        assertEquals("Medscape Update", lastNotification());
+        push("add_medscape_news", null);
+        assertEquals(Arrays.asList("Onc"), new Database(context).getMedscapeCategories());
+        assertEquals(2, count(Constants.medscapeUpdates));
+    }
+
+    @Test
     public void deletedMessagesAreNotified() {
         handle(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message_type", "deleted_messages")
                 .putExtra("total_deleted", "4"));

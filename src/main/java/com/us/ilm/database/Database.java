@@ -169,6 +169,7 @@ public class Database {
 		// The connection from open() above must stay open here, because validateBrand reads the
 		// shared sqLiteDatabase field.
 		if (validateBrand(id)) {
+			close();
 			saveBrands(bean);
 			// saveBrands closes the connection, so reopen it
 			open();
@@ -200,6 +201,7 @@ public class Database {
 		open();
 
 		if (validateMonoGraph(bean.getId())) {
+			close();
 			saveMono(bean);
 			// saveMono closes the connection, so reopen it
 			open();
@@ -271,8 +273,8 @@ public class Database {
 				+ " JOIN " + TABLE_GROUP + " ON " + TABLE_BRANDS + ".group_id="
 				+ TABLE_GROUP + ".id " + "WHERE NOT " + TABLE_BRANDS
 				+ ".company='Atco' ORDER BY " + TABLE_BRANDS + ".name";
-		// The cursor variable is reassigned here, so the first query's cursor is no longer
-		// referenced.
+		// The first query's cursor is closed before the variable is reassigned.
+		cursor.close();
 		cursor = sqLiteDatabase.rawQuery(sql, null);
 		while (cursor.moveToNext()) {
 			String id = cursor.getString(cursor.getColumnIndex("id"));
@@ -289,6 +291,7 @@ public class Database {
 					pack_size, tp, rp, theripatic_group);
 			brandList.add(bean);
 		}
+		cursor.close();
 		close();
 		return brandList;
 
@@ -365,6 +368,7 @@ public class Database {
 
 			monoList.add(bean);
 		}
+		cursor.close();
 		close();
 		return monoList;
 
@@ -409,6 +413,8 @@ public class Database {
 			NewsBean nb = new NewsBean(id, title, category, content, status);
 			newsList.add(nb);
 		}
+		cursor.close();
+		close();
 		return newsList;
 
 	}
@@ -424,6 +430,7 @@ public class Database {
 		while (cursor.moveToNext()) {
 			catList.add(cursor.getString(cursor.getColumnIndex("category")));
 		}
+		cursor.close();
 		close();
 		return catList;
 	}
@@ -432,12 +439,14 @@ public class Database {
 		open();
 		String sql = "DELETE FROM " + TABLE_NEWS_FEEDS + " WHERE id=?";
 		sqLiteDatabase.execSQL(sql, new Object[] { String.valueOf(id) });
+		close();
 	}
 
 	public void deleteMonograph(String id) {
 		open();
 		String sql = "DELETE FROM " + TABLE_MONOPRAPH + " WHERE id=?";
 		sqLiteDatabase.execSQL(sql, new Object[] { String.valueOf(id) });
+		close();
 	}
 
 	/**
@@ -489,6 +498,7 @@ public class Database {
 					titile, description, "");
 			fdanewsList.add(fdabean);
 		}
+		cursor.close();
 		close();
 		return fdanewsList;
 	}
@@ -501,6 +511,7 @@ public class Database {
 		while (cursor.moveToNext()) {
 			catList.add(cursor.getString(cursor.getColumnIndex("category")));
 		}
+		cursor.close();
 		close();
 		return catList;
 	}
@@ -560,6 +571,7 @@ public class Database {
 					titile, description, "");
 			fdanewsList.add(bean);
 		}
+		cursor.close();
 		close();
 		return fdanewsList;
 	}
@@ -572,6 +584,7 @@ public class Database {
 		while (cursor.moveToNext()) {
 			catList.add(cursor.getString(cursor.getColumnIndex("category")));
 		}
+		cursor.close();
 		close();
 		return catList;
 	}
@@ -635,6 +648,7 @@ public class Database {
 					titile, description, subcat);
 			newsList.add(bean);
 		}
+		cursor.close();
 		close();
 		return newsList;
 	}
@@ -667,6 +681,7 @@ public class Database {
 					titile, description, subcatre);
 			newsList.add(bean);
 		}
+		cursor.close();
 		close();
 		return newsList;
 	}
@@ -679,6 +694,7 @@ public class Database {
 		while (cursor.moveToNext()) {
 			catList.add(cursor.getString(cursor.getColumnIndex("category")));
 		}
+		cursor.close();
 		close();
 		return catList;
 	}
@@ -697,6 +713,7 @@ public class Database {
 		while (cursor.moveToNext()) {
 			catList.add(cursor.getString(cursor.getColumnIndex("subcategory")));
 		}
+		cursor.close();
 		close();
 		return catList;
 	}
@@ -741,6 +758,7 @@ public class Database {
 
 			topics.add(eb);
 		}
+		cursor.close();
 		close();
 		return topics;
 
@@ -774,6 +792,7 @@ public class Database {
 					.getColumnIndex("paragraph")));
 			dataList.add(ed);
 		}
+		cursor.close();
 		close();
 		return dataList;
 	}
@@ -803,6 +822,7 @@ public class Database {
 		while (cursor.moveToNext()) {
 			catList.add(cursor.getString(cursor.getColumnIndex("category")));
 		}
+		cursor.close();
 		close();
 		return catList;
 	}
@@ -843,6 +863,7 @@ public class Database {
 					.getColumnIndex("presentation")), cursor.getString(cursor
 					.getColumnIndex("created"))));
 		}
+		cursor.close();
 		close();
 		return pList;
 	}
@@ -866,6 +887,7 @@ public class Database {
 
 			pList.add(eb);
 		}
+		cursor.close();
 		close();
 		return pList;
 	}
@@ -878,6 +900,7 @@ public class Database {
 		while (cursor.moveToNext()) {
 			catList.add(cursor.getString(cursor.getColumnIndex("category")));
 		}
+		cursor.close();
 		close();
 		return catList;
 	}
@@ -1029,21 +1052,23 @@ public class Database {
 	}
 
 	/**
-	 * Empties news_feeds completely, with no filter. The connection is left open afterwards.
+	 * Empties news_feeds completely, with no filter.
 	 */
 	public void deleteAtcoNews() {
 		open();
 		String sql = "DELETE FROM " + TABLE_NEWS_FEEDS;
 		sqLiteDatabase.execSQL(sql);
+		close();
 	}
 
 	/**
-	 * Empties medscape_news completely. The connection is left open afterwards.
+	 * Empties medscape_news completely.
 	 */
 	public void deleteMedscape() {
 		open();
 		String sql = "DELETE FROM " + TABLE_MEDSCAPE_NEWS;
 		sqLiteDatabase.execSQL(sql);
+		close();
 	}
 
 	/**
@@ -1053,6 +1078,7 @@ public class Database {
 		open();
 		String sql = "DELETE FROM " + TABLE_FDA_NEWS;
 		sqLiteDatabase.execSQL(sql);
+		close();
 	}
 
 	/**
@@ -1062,6 +1088,7 @@ public class Database {
 		open();
 		String sql = "DELETE FROM " + TABLE_JOURNELS;
 		sqLiteDatabase.execSQL(sql);
+		close();
 	}
 
 	/**
@@ -1071,6 +1098,7 @@ public class Database {
 		open();
 		String sql = "DELETE FROM " + TABLE_PRESENTAION;
 		sqLiteDatabase.execSQL(sql);
+		close();
 	}
 
 	/**

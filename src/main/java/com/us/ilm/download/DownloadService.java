@@ -80,11 +80,11 @@ public class DownloadService extends IntentService {
         // publishing the progress....
         Bundle resultData = new Bundle();
         // Percent of bytes received, e.g. 512000 of 1024000 bytes gives 50; total is a long so
-        // total*100 does not overflow int.
-        resultData.putInt("progress" ,(int) (total * 100 / fileLength));
+        // total*100 does not overflow int. With no known length (0 or -1) it stays 0.
+        resultData.putInt("progress" ,fileLength > 0 ? (int) (total * 100 / fileLength) : 0);
         receiver.send(UPDATE_PROGRESS, resultData);
-        int maxFileSize=(int) (total * 100 / fileLength) ;
-		mBuilder.setProgress(100,(int) (total * 100 / fileLength), false);
+        int maxFileSize=fileLength > 0 ? (int) (total * 100 / fileLength) : 0;
+		mBuilder.setProgress(100, maxFileSize, fileLength <= 0);
 		
 	
 		notification = mBuilder.build() ;
@@ -108,8 +108,12 @@ public class DownloadService extends IntentService {
       output.flush();
       output.close();
       input.close();
+      mNotificationManager.cancel(1);
     } catch (Exception e) {
       e.printStackTrace();
+      // a failed download is not reported as complete, and its progress notification goes
+      ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
+      return;
     }
     // update progress
     Bundle resultData = new Bundle();
