@@ -2,12 +2,8 @@ package com.us.ilm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -49,10 +45,8 @@ public class DownloadsTest extends AppTestBase {
         assertEquals(Arrays.asList("Cardio Deck"), rows(presentations.findViewById(R.id.iv_plist)));
 
         tapRow(presentations.findViewById(R.id.iv_plist), 0);
-        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
-        Notification done = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Download Completed!", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        waitFor(() -> lastNotification() != null);
+        assertEquals("Download Completed!", lastNotification());
         File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("Cardio Deck"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".ppt"));
@@ -66,10 +60,8 @@ public class DownloadsTest extends AppTestBase {
         Activity presentations = open(E_presentations.class, new Intent(context, E_presentations.class).putExtra("cat", "Slides"));
         server.stop(0);
         tapRow(presentations.findViewById(R.id.iv_plist), 0);
-        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
-        Notification failed = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Download Failed!", failed.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        waitFor(() -> lastNotification() != null);
+        assertEquals("Download Failed!", lastNotification());
     }
 
     private List<Integer> download(String url) {
@@ -114,8 +106,7 @@ public class DownloadsTest extends AppTestBase {
         } finally {
             chunked.stop(0);
         }
-        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals(null, lastNotification());
 
         assertTrue(download("http://ilm-content.example/decks/missing.ppt").isEmpty());
     }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -37,12 +34,6 @@ public class PushMessagesTest extends AppTestBase {
 
     private void handle(Intent intent) {
         Robolectric.buildIntentService(GCMIntentService.class, intent).handleIntent();
-    }
-
-    private String lastNotification() {
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> all = shadowOf(manager).getAllNotifications();
-        return all.isEmpty() ? null : all.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
     private List<String> messages() {

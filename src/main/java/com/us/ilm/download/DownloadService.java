@@ -81,9 +81,9 @@ public class DownloadService extends IntentService {
         Bundle resultData = new Bundle();
         // Percent of bytes received, e.g. 512000 of 1024000 bytes gives 50; total is a long so
         // total*100 does not overflow int. With no known length (0 or -1) it stays 0.
-        resultData.putInt("progress" ,fileLength > 0 ? (int) (total * 100 / fileLength) : 0);
-        receiver.send(UPDATE_PROGRESS, resultData);
         int maxFileSize=fileLength > 0 ? (int) (total * 100 / fileLength) : 0;
+        resultData.putInt("progress" ,maxFileSize);
+        receiver.send(UPDATE_PROGRESS, resultData);
 		mBuilder.setProgress(100, maxFileSize, fileLength <= 0);
 		
 	
