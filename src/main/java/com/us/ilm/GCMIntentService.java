@@ -72,7 +72,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	try{
 		Log.i(TAG, "Received message");
 
-		String message = (String)intent.getExtras().getString("Notice");
+		String message = intent.getExtras().getString("Notice");
 		
 		System.out.println("===>>> message : "+message);
 		
@@ -98,14 +98,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}else if(type.equals("update_monograph")){
 			updateHelper.set(Constants.monograph, updateHelper.get(Constants.monograph)+1);
 			
-			JSONObject addMonoGraph = main.getJSONObject("update_monograph");
+			JSONObject updateMonoGraph = main.getJSONObject("update_monograph");
 			// Updates carry the row key as "hidden_id", which is used both for the bean and as the
 			// key of the row to replace.
-			MonographBean mb = new MonographBean(addMonoGraph.getString("hidden_id"), addMonoGraph.getString("topic"), addMonoGraph.getString("dosing"), addMonoGraph.getString("preg_factor"), addMonoGraph.getString("pediatric"),
-					addMonoGraph.getString("administration"), addMonoGraph.getString("pharmacodynamics"), addMonoGraph.getString("adverse_reactions"), addMonoGraph.getString("contraindications"), addMonoGraph.getString("drug_interact"), addMonoGraph.getString("use")
-					, addMonoGraph.getString("moa"));
+			MonographBean mb = new MonographBean(updateMonoGraph.getString("hidden_id"), updateMonoGraph.getString("topic"), updateMonoGraph.getString("dosing"), updateMonoGraph.getString("preg_factor"), updateMonoGraph.getString("pediatric"),
+					updateMonoGraph.getString("administration"), updateMonoGraph.getString("pharmacodynamics"), updateMonoGraph.getString("adverse_reactions"), updateMonoGraph.getString("contraindications"), updateMonoGraph.getString("drug_interact"), updateMonoGraph.getString("use")
+					, updateMonoGraph.getString("moa"));
 			
-			new Database(context).updateMono(mb, addMonoGraph.getString("hidden_id"));
+			new Database(context).updateMono(mb, updateMonoGraph.getString("hidden_id"));
 			
 			generateNotification(context, "MonoGraph Update");
 			
@@ -221,22 +221,22 @@ public class GCMIntentService extends GCMBaseIntentService {
 			
 			// The opt* getters give "" for missing strings, and a missing nested object is stored
 			// as empty text too, rather than failing. A missing payload ends handling like a missing key.
-			JSONObject add_fda_news = main.getJSONObject("add_medscape_news");
+			JSONObject add_medscape_news = main.getJSONObject("add_medscape_news");
 			
-			String id = add_fda_news.optString("id");
-			String pubDate = add_fda_news.optString("pub_date");
-			String category = add_fda_news.optString("category");
+			String id = add_medscape_news.optString("id");
+			String pubDate = add_medscape_news.optString("pub_date");
+			String category = add_medscape_news.optString("category");
 			
-			JSONObject links = add_fda_news.optJSONObject("link");
+			JSONObject links = add_medscape_news.optJSONObject("link");
 			String link = links == null ? "" : links.optString("0");
 			
-			JSONObject titles = add_fda_news.optJSONObject("title");
+			JSONObject titles = add_medscape_news.optJSONObject("title");
 			String titile = titles == null ? "" : titles.optString("0");
 			
-			JSONObject descs = add_fda_news.optJSONObject("desc");
+			JSONObject descs = add_medscape_news.optJSONObject("desc");
 			String description = descs == null ? "" : descs.optString("0");
 			
-			JSONObject subcats = add_fda_news.optJSONObject("sub_category");
+			JSONObject subcats = add_medscape_news.optJSONObject("sub_category");
 			String subcat = subcats == null ? "" : subcats.optString("0");
 			
 			FdaNewsBean fdabean = new FdaNewsBean(id, pubDate, category, link, titile, description, subcat);
@@ -249,22 +249,22 @@ public class GCMIntentService extends GCMBaseIntentService {
 			
 			updateHelper.set(Constants.eJournels, updateHelper.get(Constants.eJournels)+1);
 			
-			JSONObject add_fda_news = main.getJSONObject("add_journals");
-			String id = add_fda_news.getString("id");
-			String pubDate = add_fda_news.getString("pub_date");
-			String category = add_fda_news.getString("category");
+			JSONObject add_journals = main.getJSONObject("add_journals");
+			String id = add_journals.getString("id");
+			String pubDate = add_journals.getString("pub_date");
+			String category = add_journals.getString("category");
 			
-			JSONObject links = add_fda_news.getJSONObject("link");
+			JSONObject links = add_journals.getJSONObject("link");
 			String link = links.getString("0");
 			
 			// Unlike the FDA feed, "title" and "subcategory" are plain strings here, while "link"
 			// and "desc" still use the "0" entry.
-			String titile = add_fda_news.getString("title");
+			String titile = add_journals.getString("title");
 			
-			JSONObject descs = add_fda_news.getJSONObject("desc");
+			JSONObject descs = add_journals.getJSONObject("desc");
 			String description = descs.getString("0");
 			
-			String subcat = add_fda_news.getString("subcategory");
+			String subcat = add_journals.getString("subcategory");
 			
 			FdaNewsBean fdabean = new FdaNewsBean(id, pubDate, category, link, titile, description, subcat);
 			
@@ -312,16 +312,16 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// no local action
 		}else if(type.equals("delete_monograph")){
 			
-			JSONObject addMonoGraph = main.getJSONObject("delete_monograph");
+			JSONObject delete_monograph = main.getJSONObject("delete_monograph");
 			// Deletes carry the key as "did". No counter is changed and no notification is shown.
-			String id = addMonoGraph.getString("did");
+			String id = delete_monograph.getString("did");
 			
 			new Database(context).deleteMonograph(id);
 			
 		}else if(type.equals("delete_ebooks")){
 			
-			JSONObject addMonoGraph = main.getJSONObject("delete_ebooks");
-			String id = addMonoGraph.getString("did");
+			JSONObject delete_ebooks = main.getJSONObject("delete_ebooks");
+			String id = delete_ebooks.getString("did");
 			
 			new Database(context).deleteEbookTopics(id);
 			
@@ -368,8 +368,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 */
 	@SuppressWarnings("deprecation")
     private static void generateNotification(Context context, String message) {
-		int icon = R.drawable.app_logo;
-		long when = System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification;
@@ -388,7 +386,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				notificationIntent, 0);
 		
 		Notification.Builder builder = new Notification.Builder(context);
-		builder.setSmallIcon(icon).setContentTitle(title).setContentText(message).setContentIntent(intent);
+		builder.setSmallIcon(R.drawable.app_logo).setContentTitle(title).setContentText(message).setContentIntent(intent);
 		// getNotification is the deprecated build call; the annotation above suppresses the
 		// warning for it.
 		notification = builder.getNotification();
