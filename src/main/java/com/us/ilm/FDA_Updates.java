@@ -51,7 +51,7 @@ public class FDA_Updates extends Activity implements View.OnClickListener {
             newsType.setText("FDA Updates");
         } else if (whatIs.equals("medscape")) {
             newsType.setText("Medscape Updates");
-            fdanewsList = new Database(FDA_Updates.this).getMedscapeNewsNews(cat);
+            fdanewsList = new Database(FDA_Updates.this).getMedscapeNews(cat);
         } else if(whatIs.equals("journel")){
             newsType.setText("E Journals");
             subcate = getIntent().getStringExtra("subcat");

@@ -66,8 +66,8 @@ public class DatabaseTest extends AppTestBase {
         }
         assertEquals(50, db.getFdaNews("C").size());
         assertEquals("t55", db.getFdaNews("C").get(0).getTitile());
-        assertEquals(20, db.getMedscapeNewsNews("C").size());
-        assertEquals("t55", db.getMedscapeNewsNews("C").get(0).getTitile());
+        assertEquals(20, db.getMedscapeNews("C").size());
+        assertEquals("t55", db.getMedscapeNews("C").get(0).getTitile());
         assertEquals(20, db.getJournels("C").size());
         assertEquals("t36", db.getJournels("C", "S").get(19).getTitile());
     }

@@ -88,7 +88,7 @@ public class PushMessagesTest extends AppTestBase {
 
         push("add_medscape_news", "{'id':'3','pub_date':'2024','category':'Onc','link':{'0':'l'},'title':{'0':'Trial'},"
                 + "'desc':{'0':'d'},'sub_category':{'0':'s'}}");
-        assertEquals("Trial", new Database(context).getMedscapeNewsNews("Onc").get(0).getTitile());
+        assertEquals("Trial", new Database(context).getMedscapeNews("Onc").get(0).getTitile());
 
         push("add_journals", "{'id':'4','pub_date':'2024','category':'Med','link':{'0':'l'},'title':'Lancet',"
                 + "'desc':{'0':'d'},'subcategory':'Reviews'}");
@@ -130,8 +130,8 @@ public class PushMessagesTest extends AppTestBase {
         push("add_fda_news", "{'id':'2','pub_date':'2024','category':'Drugs','link':{'0':'l'},'title':{'0':'Recall'},'desc':{'0':'d'}}");
         assertEquals("Recall", new Database(context).getFdaNews("Drugs").get(0).getTitile());
         push("add_medscape_news", "{'id':'3','pub_date':'2024','category':'Onc','title':{'0':'Trial'}}");
-        assertEquals("Trial", new Database(context).getMedscapeNewsNews("Onc").get(0).getTitile());
-        assertEquals("", new Database(context).getMedscapeNewsNews("Onc").get(0).getLink());
+        assertEquals("Trial", new Database(context).getMedscapeNews("Onc").get(0).getTitile());
+        assertEquals("", new Database(context).getMedscapeNews("Onc").get(0).getLink());
         assertEquals("Medscape Update", lastNotification());
         push("add_medscape_news", null);
         assertEquals(Arrays.asList("Onc"), new Database(context).getMedscapeCategories());

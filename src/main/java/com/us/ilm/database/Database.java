@@ -35,11 +35,11 @@ public class Database {
 	private final String TABLE_EBOOK_TOPICS = "ebooks_topics";
 
 	SQLiteDatabase sqLiteDatabase;
-	Context activity;
+	Context context;
 
-	public Database(Context activity) {
-		this.activity = activity;
-		DB_PATH = activity.getDatabasePath(DB_NAME).getParent() + "/";
+	public Database(Context context) {
+		this.context = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		createDatabase();
 	}
 
@@ -61,7 +61,7 @@ public class Database {
 		if (!dBExist) {
 			try {
 				// Create An Empty Database Copy In The Path
-				sqLiteDatabase = activity.openOrCreateDatabase(DB_NAME,
+				sqLiteDatabase = context.openOrCreateDatabase(DB_NAME,
 						Context.MODE_PRIVATE, null);
 				sqLiteDatabase.close();
 				// Copy Database
@@ -78,7 +78,7 @@ public class Database {
 	 */
 	private void copyDatabaseTable() throws IOException {
 		// Open Your Local Db As The Input Stream
-		InputStream myInput = activity.getAssets().open(DB_NAME);
+		InputStream myInput = context.getAssets().open(DB_NAME);
 		// Path To The Just Created Empty Db
 		String outFileName = DB_PATH + DB_NAME;
 		// Open The Empty Db As The Output Stream
@@ -111,16 +111,13 @@ public class Database {
 					SQLiteDatabase.NO_LOCALIZED_COLLATORS
 							| SQLiteDatabase.OPEN_READONLY);
 		} catch (Exception e) {
-			try {
-				e.printStackTrace();
-			} catch (Exception e1) {
-			}
+			e.printStackTrace();
 		}
 		// Return Result
 		if (checkDB != null) {
 			checkDB.close();
 		}
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	/**
@@ -128,7 +125,7 @@ public class Database {
 	 * themselves, so they rely on one already being open.
 	 */
 	public void open() {
-		sqLiteDatabase = activity.openOrCreateDatabase(DB_NAME,
+		sqLiteDatabase = context.openOrCreateDatabase(DB_NAME,
 				Context.MODE_PRIVATE, null);
 	}
 
@@ -359,11 +356,11 @@ public class Database {
 					.getColumnIndex("drug_interactions")));
 			// use must not be NULL in the table, because replaceAll is called on the value
 			// directly.
-			String abc = cursor.getString(cursor.getColumnIndex("use"));
+			String use = cursor.getString(cursor.getColumnIndex("use"));
 			// The character class matches tab, newline, carriage return and the literal '|'. Each
 			// match becomes one space, so "a\r\nb" turns into "a  b" with two spaces.
-			abc = abc.replaceAll("[\\\t|\\\n|\\\r]"," ");
-			bean.setUse(abc);
+			use = use.replaceAll("[\\\t|\\\n|\\\r]"," ");
+			bean.setUse(use);
 			bean.setMoa(cursor.getString(cursor.getColumnIndex("moa")));
 
 			monoList.add(bean);
@@ -550,7 +547,7 @@ public class Database {
 	/**
 	 * At most 20 rows, with the highest id first. Subcategory is "" here as well.
 	 */
-	public ArrayList<FdaNewsBean> getMedscapeNewsNews(String cat) {
+	public ArrayList<FdaNewsBean> getMedscapeNews(String cat) {
 		open();
 		ArrayList<FdaNewsBean> fdanewsList = new ArrayList<FdaNewsBean>();
 		String query = "SELECT * FROM " + TABLE_MEDSCAPE_NEWS
@@ -674,11 +671,11 @@ public class Database {
 			String titile = cursor.getString(cursor.getColumnIndex("titile"));
 			String description = cursor.getString(cursor
 					.getColumnIndex("description"));
-			String subcatre = cursor.getString(cursor
+			String subcategory = cursor.getString(cursor
 					.getColumnIndex("subcategory"));
 			System.out.println("====> FDA Title : " + titile);
 			FdaNewsBean bean = new FdaNewsBean(id, pubDate, category, link,
-					titile, description, subcatre);
+					titile, description, subcategory);
 			newsList.add(bean);
 		}
 		cursor.close();
@@ -925,7 +922,7 @@ public class Database {
 			isCursor = true;
 		}
 		cursor.close();
-		return isCursor ? false : true;
+		return !isCursor;
 	}
 
 	/**
@@ -941,7 +938,7 @@ public class Database {
 			isCursor = true;
 		}
 		cursor.close();
-		return isCursor ? false : true;
+		return !isCursor;
 	}
 
 	/**
@@ -956,7 +953,7 @@ public class Database {
 			isCursor = true;
 		}
 		cursor.close();
-		return isCursor ? false : true;
+		return !isCursor;
 
 	}
 
@@ -972,7 +969,7 @@ public class Database {
 			isCursor = true;
 		}
 		cursor.close();
-		return isCursor ? false : true;
+		return !isCursor;
 
 	}
 
@@ -988,7 +985,7 @@ public class Database {
 			isCursor = true;
 		}
 		cursor.close();
-		return isCursor ? false : true;
+		return !isCursor;
 	}
 
 	/**
@@ -1003,7 +1000,7 @@ public class Database {
 			isCursor = true;
 		}
 		cursor.close();
-		return isCursor ? false : true;
+		return !isCursor;
 	}
 
 	/**
@@ -1018,7 +1015,7 @@ public class Database {
 			isCursor = true;
 		}
 		cursor.close();
-		return isCursor ? false : true;
+		return !isCursor;
 	}
 
 	/**
@@ -1033,7 +1030,7 @@ public class Database {
 			isCursor = true;
 		}
 		cursor.close();
-		return isCursor ? false : true;
+		return !isCursor;
 	}
 
 	/**
@@ -1048,7 +1045,7 @@ public class Database {
 			isCursor = true;
 		}
 		cursor.close();
-		return isCursor ? false : true;
+		return !isCursor;
 	}
 
 	/**
