@@ -60,7 +60,7 @@ public class BrandSearch extends Activity implements View.OnClickListener {
 			final View activityRootView = findViewById(R.id.rootview);
 			activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(
 					new ViewTreeObserver.OnGlobalLayoutListener() {
-				    private boolean doit = false;
+				    private boolean keyboardShown = false;
 						@Override
 						public void onGlobalLayout() {
 							// The root view height minus the content height grows when the soft
@@ -68,18 +68,18 @@ public class BrandSearch extends Activity implements View.OnClickListener {
 							int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
 							
 							if (heightDiff > 100) { // a large height difference is taken as the soft keyboard being shown
-								 doit = true;
+								 keyboardShown = true;
 							} else if(brandAdapter != null) {
 								// The banner is refetched only after the keyboard has been shown
-								// and then hidden, and only when the filter left at least one
-								// brand; doit is cleared so one close gives one fetch.
-								if (brandAdapter.filteredbrandList.size() > 0 && doit) {
+								// and then hidden, for the first brand of the whole list, not of
+								// the filtered one; keyboardShown is cleared so one close gives one fetch.
+								if (brandAdapter.allBrandList.size() > 0 && keyboardShown) {
 							
-									  doit = false;
+									  keyboardShown = false;
 									// The old image is cleared first so the previous group's
 									// banner does not stay up while the new one loads.
 									iv.setImageBitmap(null);
-									getBanner(brandAdapter.filteredbrandList.get(0).getGroup_id(), iv);
+									getBanner(brandAdapter.allBrandList.get(0).getGroup_id(), iv);
 								}
 							}
 						}
@@ -87,7 +87,7 @@ public class BrandSearch extends Activity implements View.OnClickListener {
 		} catch (Exception e) {
 			// Any failure while building the screen is reported as a short toast instead of ending
 			// the activity.
-			Toast.makeText(this, "Brnd Exp : "+e.toString(), 0).show();
+			Toast.makeText(this, "Brnd Exp : "+e.toString(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -143,23 +143,23 @@ public class BrandSearch extends Activity implements View.OnClickListener {
 					}
 					pb.dismiss();
 					final View activityRootView = findViewById(R.id.rootview);
-					// A second layout listener with its own doit flag, so once loading finishes
-					// both can fetch a banner on the same keyboard close.
+					// A second layout listener with its own keyboardShown flag, so once loading
+					// finishes both can fetch a banner on the same keyboard close.
 					activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(
 							new ViewTreeObserver.OnGlobalLayoutListener() {
-						    private boolean doit = false;
+						    private boolean keyboardShown = false;
 								@Override
 								public void onGlobalLayout() {
 									int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
 									
 									if (heightDiff > 100) { // a large height difference is taken as the soft keyboard being shown
-										 doit = true;
+										 keyboardShown = true;
 									} else if(brandAdapter != null) {
-										if (brandAdapter.filteredbrandList.size() > 0 && doit) {
+										if (brandAdapter.allBrandList.size() > 0 && keyboardShown) {
 									
-											  doit = false;
+											  keyboardShown = false;
 											iv.setImageBitmap(null);
-											getBanner(brandAdapter.filteredbrandList.get(0).getGroup_id(), iv);
+											getBanner(brandAdapter.allBrandList.get(0).getGroup_id(), iv);
 										}
 									}
 								}
@@ -324,7 +324,7 @@ public class BrandSearch extends Activity implements View.OnClickListener {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				pb.dismiss();
-				Toast.makeText(BrandSearch.this, error.toString(), 0).show();
+				Toast.makeText(BrandSearch.this, error.toString(), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -389,19 +389,19 @@ public class BrandSearch extends Activity implements View.OnClickListener {
 					final View activityRootView = findViewById(R.id.rootview);
 					activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(
 							new ViewTreeObserver.OnGlobalLayoutListener() {
-						private boolean doit = false;
+						private boolean keyboardShown = false;
 								@Override
 								public void onGlobalLayout() {
 									int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
 									
 									if (heightDiff > 100) { // a large height difference is taken as the soft keyboard being shown
-										 doit = true;
+										 keyboardShown = true;
 									} else if(brandAdapter != null) {
-										if (brandAdapter.filteredbrandList.size() > 0 && doit) {
+										if (brandAdapter.allBrandList.size() > 0 && keyboardShown) {
 									
-											  doit = false;
+											  keyboardShown = false;
 											iv.setImageBitmap(null);
-											getBanner(brandAdapter.filteredbrandList.get(0).getGroup_id(), iv);
+											getBanner(brandAdapter.allBrandList.get(0).getGroup_id(), iv);
 										}
 									}
 								}

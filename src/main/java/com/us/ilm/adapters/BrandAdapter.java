@@ -26,16 +26,16 @@ import java.util.ArrayList;
  */
 public class BrandAdapter extends BaseAdapter implements Filterable {
     Context context;
-    // filteredbrandList holds the full list that every filter pass searches
-    public ArrayList<BrandBean> brandList, filteredbrandList;
+    // allBrandList holds the full list that every filter pass searches
+    public ArrayList<BrandBean> brandList, allBrandList;
     ValueFilter valueFilter;
 
     public BrandAdapter(Context context, ArrayList<BrandBean> brandList) {
         this.context = context;
         this.brandList = brandList;
         // Both fields start as the same list; filtering later replaces only brandList, so
-        // filteredbrandList keeps every brand and each search starts from the whole set.
-        filteredbrandList = brandList;
+        // allBrandList keeps every brand and each search starts from the whole set.
+        allBrandList = brandList;
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true)
@@ -129,40 +129,40 @@ public class BrandAdapter extends BaseAdapter implements Filterable {
                 // (2) or group (3); any other index returns no rows at all. A null value in the
                 // chosen field throws while the filter runs.
                 if (AppData.filterIndex == 0) {
-                    for (int i = 0; i < filteredbrandList.size(); i++) {
-                        if (filteredbrandList.get(i).getName().toLowerCase()
+                    for (int i = 0; i < allBrandList.size(); i++) {
+                        if (allBrandList.get(i).getName().toLowerCase()
                                 .contains(constraint.toString().toLowerCase()))
-                            fBrandList.add(filteredbrandList.get(i));
+                            fBrandList.add(allBrandList.get(i));
                     }
                 } else if (AppData.filterIndex == 1) {
-                    for (int i = 0; i < filteredbrandList.size(); i++) {
-                        if (filteredbrandList.get(i).getCompany()
+                    for (int i = 0; i < allBrandList.size(); i++) {
+                        if (allBrandList.get(i).getCompany()
                                 .toLowerCase()
                                 .contains(constraint.toString().toLowerCase()))
-                            fBrandList.add(filteredbrandList.get(i));
+                            fBrandList.add(allBrandList.get(i));
                     }
                 } else if (AppData.filterIndex == 2) {
-                    for (int i = 0; i < filteredbrandList.size(); i++) {
-                        if (filteredbrandList.get(i).getGeneric()
+                    for (int i = 0; i < allBrandList.size(); i++) {
+                        if (allBrandList.get(i).getGeneric()
                                 .toLowerCase()
                                 .contains(constraint.toString().toLowerCase()))
-                            fBrandList.add(filteredbrandList.get(i));
+                            fBrandList.add(allBrandList.get(i));
                     }
                 } else if (AppData.filterIndex == 3) {
-                    for (int i = 0; i < filteredbrandList.size(); i++) {
-                        if (filteredbrandList.get(i).getTheripatic_group()
+                    for (int i = 0; i < allBrandList.size(); i++) {
+                        if (allBrandList.get(i).getTheripatic_group()
                                 .toLowerCase()
                                 .contains(constraint.toString().toLowerCase()))
-                            fBrandList.add(filteredbrandList.get(i));
+                            fBrandList.add(allBrandList.get(i));
                     }
                 }
                 results.count = fBrandList.size();
                 results.values = fBrandList;
             } else {
                 // The full list itself is passed on, not a copy, so brandList and
-                // filteredbrandList become the same object again.
-                results.count = filteredbrandList.size();
-                results.values = filteredbrandList;
+                // allBrandList become the same object again.
+                results.count = allBrandList.size();
+                results.values = allBrandList;
             }
             return results;
         }

@@ -19,16 +19,16 @@ import java.util.ArrayList;
  */
 public class EbookAdapter extends BaseAdapter implements Filterable {
     Context context;
-    public ArrayList<EBook_topics> eb_topics, filteredeb_topics;
+    public ArrayList<EBook_topics> eb_topics, all_eb_topics;
     ValueFilter valueFilter;
 
     public EbookAdapter(Context context, ArrayList<EBook_topics> eb_topics) {
         super();
         this.context = context;
         this.eb_topics = eb_topics;
-        // filteredeb_topics always keeps the original list; only eb_topics is replaced when a
+        // all_eb_topics always keeps the original list; only eb_topics is replaced when a
         // filter publishes.
-        filteredeb_topics = eb_topics;
+        all_eb_topics = eb_topics;
 
     }
 
@@ -81,20 +81,20 @@ public class EbookAdapter extends BaseAdapter implements Filterable {
             // A null or empty query brings back every topic.
             if (constraint != null && constraint.length() > 0) {
 
-                ArrayList<EBook_topics> temp_finter = new ArrayList<EBook_topics>();
-                for (int i = 0; i < filteredeb_topics.size(); i++) {
+                ArrayList<EBook_topics> temp_filter = new ArrayList<EBook_topics>();
+                for (int i = 0; i < all_eb_topics.size(); i++) {
                     // Substring match, so "card" finds "Cardiology". A null topic throws here.
-                    if (filteredeb_topics.get(i).getTopic().toLowerCase()
+                    if (all_eb_topics.get(i).getTopic().toLowerCase()
                             .contains(constraint.toString().toLowerCase()))
-                        temp_finter.add(filteredeb_topics.get(i));
+                        temp_filter.add(all_eb_topics.get(i));
 
                 }
 
-                results.count = temp_finter.size();
-                results.values = temp_finter;
+                results.count = temp_filter.size();
+                results.values = temp_filter;
             } else {
-                results.count = filteredeb_topics.size();
-                results.values = filteredeb_topics;
+                results.count = all_eb_topics.size();
+                results.values = all_eb_topics;
             }
             return results;
         }

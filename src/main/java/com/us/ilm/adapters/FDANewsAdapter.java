@@ -19,15 +19,15 @@ import java.util.ArrayList;
  */
 public class FDANewsAdapter extends BaseAdapter implements Filterable {
     Context context;
-    public ArrayList<FdaNewsBean> newsList, filterednewsList;
+    public ArrayList<FdaNewsBean> newsList, allNewsList;
     ValueFilter valueFilter;
 
     public FDANewsAdapter(Context context, ArrayList<FdaNewsBean> newsList) {
         super();
         this.context = context;
         this.newsList = newsList;
-        // filterednewsList keeps the full list for every search; newsList holds what is shown.
-        filterednewsList = newsList;
+        // allNewsList keeps the full list for every search; newsList holds what is shown.
+        allNewsList = newsList;
     }
 
     @Override
@@ -78,21 +78,21 @@ public class FDANewsAdapter extends BaseAdapter implements Filterable {
             // An empty or null query restores the full list instead of matching nothing.
             if (constraint != null && constraint.length() > 0) {
 
-                ArrayList<FdaNewsBean> temp_finter = new ArrayList<FdaNewsBean>();
-                for (int i = 0; i < filterednewsList.size(); i++) {
+                ArrayList<FdaNewsBean> temp_filter = new ArrayList<FdaNewsBean>();
+                for (int i = 0; i < allNewsList.size(); i++) {
                     // getTitile is the bean's own accessor name; a null title throws during
                     // filtering.
-                    if (filterednewsList.get(i).getTitile().toLowerCase()
+                    if (allNewsList.get(i).getTitile().toLowerCase()
                             .contains(constraint.toString().toLowerCase()))
-                        temp_finter.add(filterednewsList.get(i));
+                        temp_filter.add(allNewsList.get(i));
 
                 }
 
-                results.count = temp_finter.size();
-                results.values = temp_finter;
+                results.count = temp_filter.size();
+                results.values = temp_filter;
             } else {
-                results.count = filterednewsList.size();
-                results.values = filterednewsList;
+                results.count = allNewsList.size();
+                results.values = allNewsList;
             }
             return results;
         }

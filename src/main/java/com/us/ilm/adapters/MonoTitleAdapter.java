@@ -24,16 +24,16 @@ import java.util.ArrayList;
  */
 public class MonoTitleAdapter extends BaseAdapter implements Filterable {
     Context context;
-    ArrayList<MonographBean> monoList, filteredmonoList;
+    ArrayList<MonographBean> monoList, allMonoList;
     ValueFilter valueFilter;
 
     public MonoTitleAdapter(Context context, ArrayList<MonographBean> monoList) {
         super();
         this.context = context;
         this.monoList = monoList;
-        // filteredmonoList keeps the full list; monoList is what is shown and is replaced by each
+        // allMonoList keeps the full list; monoList is what is shown and is replaced by each
         // filter result.
-        filteredmonoList = monoList;
+        allMonoList = monoList;
     }
 
     @Override
@@ -123,19 +123,19 @@ public class MonoTitleAdapter extends BaseAdapter implements Filterable {
             if (constraint != null && constraint.length() > 0) {
 
                 ArrayList<MonographBean> fmonoList = new ArrayList<MonographBean>();
-                for (int i = 0; i < filteredmonoList.size(); i++) {
+                for (int i = 0; i < allMonoList.size(); i++) {
                     // A null topic throws here while filtering.
-                    if (filteredmonoList.get(i).getTopic().toLowerCase()
+                    if (allMonoList.get(i).getTopic().toLowerCase()
                             .contains(constraint.toString().toLowerCase()))
-                        fmonoList.add(filteredmonoList.get(i));
+                        fmonoList.add(allMonoList.get(i));
 
                 }
 
                 results.count = fmonoList.size();
                 results.values = fmonoList;
             } else {
-                results.count = filteredmonoList.size();
-                results.values = filteredmonoList;
+                results.count = allMonoList.size();
+                results.values = allMonoList;
             }
             return results;
         }

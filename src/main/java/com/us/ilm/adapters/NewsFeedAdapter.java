@@ -19,15 +19,15 @@ import java.util.ArrayList;
  */
 public class NewsFeedAdapter extends BaseAdapter implements Filterable {
     Context context;
-    public ArrayList<NewsBean> newsList, filterednewsList;
+    public ArrayList<NewsBean> newsList, allNewsList;
     ValueFilter valueFilter;
 
     public NewsFeedAdapter(Context context, ArrayList<NewsBean> newsList) {
         super();
         this.context = context;
         this.newsList = newsList;
-        // filterednewsList keeps the full list for searching; newsList holds what is shown.
-        filterednewsList = newsList;
+        // allNewsList keeps the full list for searching; newsList holds what is shown.
+        allNewsList = newsList;
     }
 
     @Override
@@ -78,20 +78,20 @@ public class NewsFeedAdapter extends BaseAdapter implements Filterable {
             // A null or empty query brings back every item.
             if (constraint != null && constraint.length() > 0) {
 
-                ArrayList<NewsBean> temp_finter = new ArrayList<NewsBean>();
-                for (int i = 0; i < filterednewsList.size(); i++) {
+                ArrayList<NewsBean> temp_filter = new ArrayList<NewsBean>();
+                for (int i = 0; i < allNewsList.size(); i++) {
                     // Substring match ignoring case; a null title throws here.
-                    if (filterednewsList.get(i).getTitle().toLowerCase()
+                    if (allNewsList.get(i).getTitle().toLowerCase()
                             .contains(constraint.toString().toLowerCase()))
-                        temp_finter.add(filterednewsList.get(i));
+                        temp_filter.add(allNewsList.get(i));
 
                 }
 
-                results.count = temp_finter.size();
-                results.values = temp_finter;
+                results.count = temp_filter.size();
+                results.values = temp_filter;
             } else {
-                results.count = filterednewsList.size();
-                results.values = filterednewsList;
+                results.count = allNewsList.size();
+                results.values = allNewsList;
             }
             return results;
         }
