@@ -77,9 +77,7 @@ public class E_presentations extends Activity implements View.OnClickListener {
                                 Intent intent = new Intent(E_presentations.this, MainActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 Notification.Builder nBuilder = new Notification.Builder(E_presentations.this);
-                                final int icon = R.drawable.app_icon;
-
-                                nBuilder.setSmallIcon(icon).setContentTitle(CONTENT_TITLE)
+                                nBuilder.setSmallIcon(R.drawable.app_icon).setContentTitle(CONTENT_TITLE)
                                         .setContentText(e == null ? "Download Completed!" : "Download Failed!")
                                         .setContentIntent(PendingIntent.getActivity(E_presentations.this, 0, intent, 0));
 

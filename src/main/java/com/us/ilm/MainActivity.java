@@ -93,8 +93,8 @@ public class MainActivity extends Activity {
 			public void run() {
 				try {
 					sleep(1000);
-				} catch (Exception ignored) {
-					ignored.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 
 				}
 				startActivity(new Intent(MainActivity.this, MainScreen.class));
@@ -113,7 +113,7 @@ public class MainActivity extends Activity {
 
 		boolean cancle = false;
 		String path = "";
-		String downloadedRar = "";
+		String downloadedZip = "";
 		
 		 @Override
 		    protected void onPreExecute() {
@@ -156,9 +156,9 @@ public class MainActivity extends Activity {
 				
 				File file = new File(path);
 				file.mkdirs();
-				downloadedRar = Database.DB_NAME + ".zip";
+				downloadedZip = Database.DB_NAME + ".zip";
 
-				OutputStream output = new FileOutputStream(path + downloadedRar);
+				OutputStream output = new FileOutputStream(path + downloadedZip);
 
 				byte data[] = new byte[1024];
 
@@ -204,7 +204,7 @@ public class MainActivity extends Activity {
 				Toast.makeText(MainActivity.this, "Sync Completed..",
 						Toast.LENGTH_SHORT).show();
 				UnpackZipAsyncTask uP = new UnpackZipAsyncTask();
-				uP.setPathAndName(path, downloadedRar);
+				uP.setPathAndName(path, downloadedZip);
 				uP.execute();
 			}else{
 				Toast.makeText(MainActivity.this, result,Toast.LENGTH_SHORT).show();

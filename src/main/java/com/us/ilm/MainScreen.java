@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.us.ilm.gcm.CommonUtilities;
 import com.us.ilm.gcm.ServerUtilities;
 import com.us.ilm.gcm.WakeLocker;
 import com.us.ilm.prefs.UserLogs;
@@ -33,7 +34,7 @@ public class MainScreen extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_screen);
 		new Animation(MainScreen.this).animateOpen();
-		initCopms();
+		initComps();
 	}
 
 	@Override
@@ -105,7 +106,7 @@ public class MainScreen extends Activity implements View.OnClickListener {
 		super.onResume();
 	}
 
-	private void initCopms() {
+	private void initComps() {
 		updateMonograph = (TextView) findViewById(R.id.update_monograph);
 		updateBrand = (TextView) findViewById(R.id.update_brandsearch);
 		updateEbooks = (TextView) findViewById(R.id.update_ebooks);
@@ -218,7 +219,7 @@ public class MainScreen extends Activity implements View.OnClickListener {
 		GCMRegistrar.checkManifest(this);
 
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
-				"com.app.atco.DISPLAY_MESSAGE"));
+				CommonUtilities.DISPLAY_MESSAGE_ACTION));
 
 		// Get GCM registration id
 		regId = GCMRegistrar.getRegistrationId(this);
@@ -265,7 +266,7 @@ public class MainScreen extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				String newMessage = intent.getExtras().getString("message");
+				String newMessage = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
 				WakeLocker.acquire(getApplicationContext());
 				Toast.makeText(getApplicationContext(),
 						"New Message: " + newMessage, Toast.LENGTH_LONG).show();

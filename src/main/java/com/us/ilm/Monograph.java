@@ -100,8 +100,6 @@ public class Monograph extends Activity implements View.OnClickListener {
 
                         }
                     });
-
-                    ;
                 }
             }.start();
             lv_monotitle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -120,7 +118,7 @@ public class Monograph extends Activity implements View.OnClickListener {
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
 
-                    monoTitleAdapter.getFilter().filter((CharSequence) s);
+                    monoTitleAdapter.getFilter().filter(s);
 
                 }
 
@@ -295,8 +293,6 @@ public class Monograph extends Activity implements View.OnClickListener {
 
                         }
                     });
-
-                    ;
                 }
             }.start();
             lv_monotitle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -315,7 +311,7 @@ public class Monograph extends Activity implements View.OnClickListener {
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
 
-                    monoTitleAdapter.getFilter().filter((CharSequence) s);
+                    monoTitleAdapter.getFilter().filter(s);
 
                 }
 

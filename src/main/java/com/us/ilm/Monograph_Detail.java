@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.us.ilm.adapters.MonoDetailsAdapter;
@@ -72,7 +71,7 @@ public class Monograph_Detail extends Activity {
                 drawerLayout.setVisibility(View.VISIBLE);
                 lv_monodetailItems.setVisibility(View.VISIBLE);
                 lv_titlesOnly.setVisibility(View.VISIBLE);
-                drawerLayout.openDrawer((RelativeLayout) findViewById(R.id.cont));
+                drawerLayout.openDrawer(findViewById(R.id.cont));
 
             }
         });

@@ -9,17 +9,17 @@ import android.content.SharedPreferences;
 public class UpdateHelper {
 
     String preferenceName = "banner";
-    SharedPreferences sharedPreferece;
+    SharedPreferences sharedPreference;
     Context context;
 
     public UpdateHelper(Context c) {
         context = c;
-        sharedPreferece = context.getSharedPreferences(preferenceName,
+        sharedPreference = context.getSharedPreferences(preferenceName,
                 Context.MODE_PRIVATE);
     }
 
     public void set(String Key, int value) {
-        SharedPreferences.Editor editor = sharedPreferece.edit();
+        SharedPreferences.Editor editor = sharedPreference.edit();
         editor.putInt(Key, value);
         // apply writes asynchronously, so a get right after set still returns the new value from
         // memory.
@@ -28,7 +28,7 @@ public class UpdateHelper {
 
     public int get(String Key) {
         // Keys never set read as 0, so a stored 0 cannot be told apart from a missing key.
-        return sharedPreferece.getInt(Key, 0);
+        return sharedPreference.getInt(Key, 0);
 
     }
 }

@@ -14,7 +14,6 @@ public class DownloadReceiver extends ResultReceiver {
 
 	public DownloadReceiver(Handler handler) {
 		super(handler);
-		this.mProgressDialog = mProgressDialog;
 	}
 
 	protected void onReceiveResult(int resultCode, Bundle resultData) {

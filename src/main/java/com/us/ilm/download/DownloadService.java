@@ -35,7 +35,7 @@ public class DownloadService extends IntentService {
     // Expects extras "url" (the file is named after its last path segment) and "receiver"; a
     // missing receiver makes the send calls throw.
     String urlToDownload = intent.getStringExtra("url");
-    ResultReceiver receiver = (ResultReceiver) intent.getParcelableExtra("receiver");
+    ResultReceiver receiver = intent.getParcelableExtra("receiver");
     try {
       URL url = new URL(urlToDownload);
       URLConnection connection = url.openConnection();
@@ -81,10 +81,10 @@ public class DownloadService extends IntentService {
         Bundle resultData = new Bundle();
         // Percent of bytes received, e.g. 512000 of 1024000 bytes gives 50; total is a long so
         // total*100 does not overflow int. With no known length (0 or -1) it stays 0.
-        int maxFileSize=fileLength > 0 ? (int) (total * 100 / fileLength) : 0;
-        resultData.putInt("progress" ,maxFileSize);
+        int progress=fileLength > 0 ? (int) (total * 100 / fileLength) : 0;
+        resultData.putInt("progress" ,progress);
         receiver.send(UPDATE_PROGRESS, resultData);
-		mBuilder.setProgress(100, maxFileSize, fileLength <= 0);
+		mBuilder.setProgress(100, progress, fileLength <= 0);
 		
 	
 		notification = mBuilder.build() ;
@@ -93,7 +93,7 @@ public class DownloadService extends IntentService {
 		
 		// On reaching 100 percent the ongoing notification is removed before the last chunk is
 		// written.
-		if(  maxFileSize >= 100 ) {                            
+		if(  progress >= 100 ) {                            
 		    
 		    mBuilder.setContentText("Download Complete");
 		    mNotificationManager.cancel(1);

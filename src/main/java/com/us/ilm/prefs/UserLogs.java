@@ -44,8 +44,8 @@ public class UserLogs {
 	}
 	
 	
-	public void setnewsUpdate(boolean isLogin) {
-		editor.putBoolean(IS_NEWS_UPDATE, isLogin);
+	public void setnewsUpdate(boolean isNewsUpdate) {
+		editor.putBoolean(IS_NEWS_UPDATE, isNewsUpdate);
 		editor.commit();
 	}
 	
