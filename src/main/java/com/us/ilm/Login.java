@@ -97,14 +97,14 @@ public class Login extends Activity implements View.OnClickListener {
 		disclamer.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v) {
-				generateNoteOnSD("atco_disclaimer.docx","Donwloaded Content goes here");
+				showLicenceAgreement("atco_disclaimer.docx","Donwloaded Content goes here");
 			}
 		});
 
 
 
 	}
-	public  void generateNoteOnSD(String sFileName, String sBody) {
+	public  void showLicenceAgreement(String sFileName, String sBody) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
 		alert.setTitle("Licence Agreement");
